@@ -1,0 +1,46 @@
+package main;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockHeadListener extends BlockHeadVar implements Listener{
+	private final BlockHead plugin;
+ 	public BlockHeadListener(BlockHead instance) {
+ 		instance.getServer().getPluginManager().registerEvents(this, instance);
+ 		plugin = instance;
+ 	}
+ 	
+ 	@EventHandler
+ 	public void onPlayerJoin(PlayerJoinEvent event) {
+ 		Players.add(event.getPlayer().getName());
+ 	}
+ 	
+ 	@EventHandler
+ 	public void onPlayerQuit(PlayerQuitEvent event) {
+ 		Players.remove(event.getPlayer().getName());
+ 	}
+ 	
+ 	@EventHandler
+ 	public void onInventoryClick(InventoryClickEvent event) {
+ 		Player p = plugin.getServer().getPlayer(event.getWhoClicked().getName());
+ 		index = Players.indexOf(p.getName());
+ 		if(Virtual[index]) {
+ 			
+ 			if(event.getCurrentItem().getTypeId() == TheItem[index]) {
+ 				p.getInventory().setHelmet(new ItemStack(Material.AIR));
+ 				TheItem[index] = 0;
+ 			}
+ 			if(event.getCurrentItem().getType().toString() == TheItem2[index]) {
+ 				p.getInventory().setHelmet(new ItemStack(Material.AIR));
+ 				TheItem2[index] = "";
+ 			}
+ 			Virtual[index] = false;
+ 		} 	
+ 	}
+ }

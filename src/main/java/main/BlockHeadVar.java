@@ -1,0 +1,19 @@
+package main;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+public class BlockHeadVar {
+	public static ArrayList<String> playersToBan = new ArrayList<String>(1000);
+	public static ArrayList<String> playerProtection = new ArrayList<String>(1000);
+	public static int[] TheItem = new int[1000];
+	public static String[] TheItem2 = new String[1000];
+	public static ArrayList<String> Players = new ArrayList<String>(1000);
+	public static int index;
+	public static File thefile;
+	public static PrintWriter Ofile;
+	public static Scanner Ifile;
+	public static boolean[] Virtual = new boolean[1000];
+}
