@@ -1,0 +1,56 @@
+// Stands in for the Bukkit API: an online player, who keeps the messages sent to it.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class Player implements CommandSender {
+	public final List<String> messages = new ArrayList<String>();
+	private final String name;
+	private final Server server;
+	private final PlayerInventory inventory = new PlayerInventory();
+	private boolean op;
+
+	public Player(String name, Server server) {
+		this.name = name;
+		this.server = server;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	// An op has every permission, as the plug-in's permissions default to op; others have none.
+	public boolean hasPermission(String permission) {
+		return op;
+	}
+
+	public void setOp(boolean op) {
+		this.op = op;
+	}
+
+	public void sendMessage(String message) {
+		messages.add(message);
+	}
+
+	public PlayerInventory getInventory() {
+		return inventory;
+	}
+
+	public ItemStack getItemInHand() {
+		return inventory.getItemInHand();
+	}
+
+	// No game client to send the inventory to.
+	public void updateInventory() {
+	}
+}
