@@ -23,7 +23,14 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
  	
  	@EventHandler
  	public void onPlayerQuit(PlayerQuitEvent event) {
+ 		int left = Players.indexOf(event.getPlayer().getName());
  		Players.remove(event.getPlayer().getName());
+ 		// The players after the one who left move down a place with their state; the last place takes the empty one after it
+ 		for(int i = left; i >= 0 && i <= Players.size(); i++) {
+ 			TheItem[i] = TheItem[i + 1];
+ 			TheItem2[i] = TheItem2[i + 1];
+ 			Virtual[i] = Virtual[i + 1];
+ 		}
  	}
  	
  	@EventHandler
