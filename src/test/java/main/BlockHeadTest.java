@@ -58,11 +58,10 @@ public class BlockHeadTest {
 		return String.join("\n", player.messages);
 	}
 
-	private ItemStack give(Player player, Material material, int amount) {
+	private void give(Player player, Material material, int amount) {
 		ItemStack stack = new ItemStack(material);
 		stack.setAmount(amount);
 		player.getInventory().addItem(stack);
-		return stack;
 	}
 
 	private void click(Player player, ItemStack item) throws Exception {
