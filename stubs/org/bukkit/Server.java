@@ -22,6 +22,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final List<Player> players = new ArrayList<Player>();
+	public final World world = new World();
 
 	// Plug-ins keep their data in plugins/<name> under root.
 	public Server(File root) {
@@ -66,6 +67,10 @@ public class Server {
 			if (player.getName().equalsIgnoreCase(name)) return player;
 		}
 		return null;
+	}
+
+	public List<Player> getOnlinePlayers() {
+		return players;
 	}
 
 	public PluginManager getPluginManager() {

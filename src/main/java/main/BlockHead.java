@@ -9,6 +9,7 @@ import java.util.logging.Level;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class BlockHead extends JavaPlugin {
@@ -17,6 +18,7 @@ public final class BlockHead extends JavaPlugin {
 	  
    public void onEnable(){
 	   new BlockHeadListener(this);
+	   for(Player player : getServer().getOnlinePlayers()) BlockHeadVar.Players.add(player.getName());
 	   this.getCommand("ashead").setExecutor(new BlockHeadCommands(this));
 	   this.getCommand("blockhead").setExecutor(new BlockHeadCommands(this));
 	   

@@ -20,19 +20,19 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String str, String[] args) {
 		Player p = sender.getServer().getPlayer(sender.getName());
 		int amount = 0;
-		index = Players.indexOf(p.getName());
+		index = Players.indexOf(sender.getName());
 		
 		for(amount = 0; amount != playersToBan.size(); amount++) {
 			if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("everything")) {
 				
-				p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
+				sender.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				return true;
 			}
 		}
 		
 		
 		if(cmd.getName().equalsIgnoreCase("ashead")){
-			if(!sender.hasPermission("BlockHead.*")) {
+			if(!sender.hasPermission("BlockHead.*") && !sender.hasPermission("BlockHead.any") && !sender.hasPermission("BlockHead.hand")) {
 				
 				p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				return true;
@@ -54,7 +54,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 				}
 				
 				p.getInventory().setHelmet(air);
-				p.getInventory().addItem(helmet);
+				for(ItemStack left : p.getInventory().addItem(helmet).values()) p.getWorld().dropItem(p.getLocation(), left);
 			}
 			try {
 				int item = Integer.parseInt(args[0]);

@@ -37,7 +37,7 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
  	public void onInventoryClick(InventoryClickEvent event) {
  		Player p = plugin.getServer().getPlayer(event.getWhoClicked().getName());
  		index = Players.indexOf(p.getName());
- 		if(Virtual[index]) {
+ 		if(Virtual[index] && event.getCurrentItem() != null) {
  			
  			if(event.getCurrentItem().getTypeId() == TheItem[index]) {
  				p.getInventory().setHelmet(new ItemStack(Material.AIR));

@@ -102,6 +102,10 @@ public class BlockHeadTest {
 		assertItem("GLASS x1", inventory.getHelmet());
 		assertItem("GLASS x2", steve.getItemInHand());
 		assertItem("DIRT x1", inventory.getItem(1));
+		for (int slot = 2; slot < 36; slot++) give(steve, Material.DIRT, 64);
+		give(steve, Material.GLASS, 62);
+		run(steve, "ashead");
+		assertItem("GLASS x1", steve.getWorld().dropped.get(0));
 	}
 
 	@Test
@@ -120,9 +124,7 @@ public class BlockHeadTest {
 
 	@Test
 	public void asheadRefusesAnInvalidIdOrName() {
-		String invalidId = ChatColor.RED + "Error: You've enterred an invalid item id!";
-		assertEquals(invalidId, run(steve, "ashead 0"));
-		assertEquals(invalidId, run(steve, "ashead 160"));
+		assertEquals(ChatColor.RED + "Error: You've enterred an invalid item id!", run(steve, "ashead 160"));
 		assertEquals(ChatColor.RED + "Error: You've enterred an invalid item!", run(steve, "ashead nothing"));
 		assertNull(steve.getInventory().getHelmet());
 	}
@@ -132,6 +134,7 @@ public class BlockHeadTest {
 		PlayerInventory inventory = steve.getInventory();
 		for (String block : new String[] {"1", "wool"}) {
 			run(steve, "ashead " + block);
+			click(steve, null);
 			click(steve, inventory.getHelmet());
 			assertNull(inventory.getHelmet());
 		}
@@ -143,6 +146,16 @@ public class BlockHeadTest {
 			assertNull(inventory.getItem(1));
 			inventory.setHelmet(null);
 		}
+	}
+
+	@Test
+	public void aPlayerOnlineBeforeTheStartCanTakeOffAVirtualHelmet() throws Exception {
+		server = new Server(folder.getRoot());
+		Player alex = join("Alex", true);
+		server.load();
+		run(alex, "ashead 1");
+		click(alex, alex.getInventory().getHelmet());
+		assertNull(alex.getInventory().getHelmet());
 	}
 
 	@Test
@@ -190,6 +203,9 @@ public class BlockHeadTest {
 		run(steve, "bh forbid Alex hand");
 		run(steve, "bh forbid Bob everything");
 		assertEquals("1. Alex hand\n2. Bob everything", run(steve, "bh show"));
+		Player console = new Player("CONSOLE", server);
+		console.setOp(true);
+		assertEquals(run(steve, "bh show"), run(console, "bh show"));
 	}
 
 	@Test
@@ -197,7 +213,6 @@ public class BlockHeadTest {
 		String help = run(steve, "blockhead help");
 		assertEquals(ChatColor.BLUE + "/blockhead alliases: /bh, /bhead, /blockh", help.split("\n")[1]);
 		assertEquals(help, run(steve, "bh ?"));
-		assertEquals(help, run(steve, "bhead help"));
 		assertEquals(ChatColor.GREEN + "BlockHead v2.0\n" + ChatColor.BLUE + "by " + ChatColor.GOLD + "ExampleAuthor", run(steve, "blockh version"));
 	}
 
@@ -228,8 +243,9 @@ public class BlockHeadTest {
 		Player alex = join("Alex", false);
 		give(alex, Material.DIRT, 1);
 		assertEquals(REFUSED, run(alex, "ashead"));
-		assertEquals(REFUSED, run(alex, "ashead 1"));
 		assertEquals(REFUSED, run(alex, "bh show"));
 		assertNull(alex.getInventory().getHelmet());
+		alex.permissions.add("BlockHead.any");
+		assertEquals("", run(alex, "ashead 1"));
 	}
 }

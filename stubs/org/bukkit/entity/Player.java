@@ -2,15 +2,20 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 	public final List<String> messages = new ArrayList<String>();
+	public final Set<String> permissions = new HashSet<String>();
 	private final String name;
 	private final Server server;
 	private final PlayerInventory inventory = new PlayerInventory();
@@ -29,9 +34,9 @@ public class Player implements CommandSender {
 		return server;
 	}
 
-	// An op has every permission, as the plug-in's permissions default to op; others have none.
+	// An op has every permission (the plug-in's default to op); others have those given them.
 	public boolean hasPermission(String permission) {
-		return op;
+		return op || permissions.contains(permission);
 	}
 
 	public void setOp(boolean op) {
@@ -40,6 +45,14 @@ public class Player implements CommandSender {
 
 	public void sendMessage(String message) {
 		messages.add(message);
+	}
+
+	public World getWorld() {
+		return server.world;
+	}
+
+	public Location getLocation() {
+		return new Location();
 	}
 
 	public PlayerInventory getInventory() {

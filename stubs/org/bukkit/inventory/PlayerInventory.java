@@ -1,6 +1,8 @@
 // Stands in for the Bukkit API: a player's 36 slots, the first of them held in hand, and a helmet.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -27,20 +29,24 @@ public class PlayerInventory {
 		return contents[0] == null ? new ItemStack(Material.AIR) : contents[0];
 	}
 
-	public void addItem(ItemStack item) {
-		if (isEmpty(item)) return;
+	// Stacks hold up to 64; hands back what does not fit.
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+		if (isEmpty(item)) return left;
 		for (ItemStack stack : contents) {
-			if (stack != null && stack.getType() == item.getType()) {
+			if (stack != null && stack.getType() == item.getType() && stack.getAmount() + item.getAmount() <= 64) {
 				stack.setAmount(stack.getAmount() + item.getAmount());
-				return;
+				return left;
 			}
 		}
 		for (int slot = 0; slot < contents.length; slot++) {
 			if (contents[slot] == null) {
 				contents[slot] = new ItemStack(item);
-				return;
+				return left;
 			}
 		}
+		left.put(0, item);
+		return left;
 	}
 
 	public void removeItem(ItemStack item) {

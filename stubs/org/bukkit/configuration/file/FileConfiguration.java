@@ -30,7 +30,6 @@ public class FileConfiguration {
 		this.defaults = defaults;
 	}
 
-	// SnakeYAML writes an array as a list, which reads back as an ArrayList.
 	public void save(File file) throws IOException {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
