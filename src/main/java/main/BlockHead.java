@@ -23,14 +23,14 @@ public final class BlockHead extends JavaPlugin {
 	   this.getCommand("blockhead").setExecutor(new BlockHeadCommands(this));
 	   
 	   File file = new File(this.getDataFolder(), "ForbiddenPlayers.yml");
-	   List<?> test = getCustomConfig().getList("players");
+	   List<?> players = getCustomConfig().getList("players");
 	   @SuppressWarnings("unchecked")
-	   List<String> test2 = (List<String>) (List<?>) getCustomConfig().getList("protection");
+	   List<String> protection = (List<String>) getCustomConfig().getList("protection");
 	
-	   if(!(test == null && file.exists())){
+	   if(!(players == null && file.exists())){
 		   if(file.exists()){
-			   BlockHeadVar.playersToBan = (ArrayList<String>) test;
-			   BlockHeadVar.playerProtection = (ArrayList<String>) test2;
+			   BlockHeadVar.playersToBan = (ArrayList<String>) players;
+			   BlockHeadVar.playerProtection = (ArrayList<String>) protection;
 		   }
 	 
 		   else saveResource("ForbiddenPlayers.yml", true);
