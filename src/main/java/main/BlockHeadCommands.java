@@ -19,11 +19,11 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String str, String[] args) {
 		Player p = sender.getServer().getPlayer(sender.getName());
-		int amount = 0;
+		int i = 0;
 		index = Players.indexOf(sender.getName());
 		
-		for(amount = 0; amount != playersToBan.size(); amount++) {
-			if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("everything")) {
+		for(i = 0; i != playersToBan.size(); i++) {
+			if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("everything")) {
 				
 				sender.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				return true;
@@ -59,8 +59,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 			try {
 				int item = Integer.parseInt(args[0]);
 				if(sender.hasPermission("BlockHead.any") || sender.hasPermission("BlockHead.*")){
-			    		for(amount = 0; amount != playersToBan.size(); amount++) {
-			    			if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("any")) {
+			    		for(i = 0; i != playersToBan.size(); i++) {
+			    			if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("any")) {
 			    				p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 			    				return true;
 			    			}
@@ -86,8 +86,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 				try {
 					String item2 = args[0];
 					if(sender.hasPermission("BlockHead.any") || sender.hasPermission("BlockHead.*")){
-						for(amount = 0; amount != playersToBan.size(); amount++) {
-			    				if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("any")) {
+						for(i = 0; i != playersToBan.size(); i++) {
+			    				if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("any")) {
 			    					p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 			    					return true;
 			    				}
@@ -114,8 +114,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 				catch(Exception e1){
 					if(p.getItemInHand().getAmount() != 1) {
 						if(sender.hasPermission("BlockHead.hand") || sender.hasPermission("BlockHead.*")) {
-							for(amount = 0; amount != playersToBan.size(); amount++) {
-				    				if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("hand")) {
+							for(i = 0; i != playersToBan.size(); i++) {
+				    				if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("hand")) {
 				    					p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				    					return true;
 				    				}
@@ -141,8 +141,8 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 					}
 					else {
 						if(sender.hasPermission("BlockHead.hand") || sender.hasPermission("BlockHead.*")) {
-							for(amount = 0; amount != playersToBan.size(); amount++) {
-				    				if(sender.getName().equalsIgnoreCase(playersToBan.get(amount)) && playerProtection.get(amount).equalsIgnoreCase("hand")) {
+							for(i = 0; i != playersToBan.size(); i++) {
+				    				if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("hand")) {
 				    					p.sendMessage(ChatColor.RED + "Error: You don't have permission to use this command. Contact your server administrator if you beleive that this is an error");
 				    					return true;
 				    				}
