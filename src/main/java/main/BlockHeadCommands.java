@@ -84,7 +84,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 			}
 			catch(Exception e){
 				try {
-					String item2 = args[0];
+					String itemName = args[0];
 					if(sender.hasPermission("BlockHead.any") || sender.hasPermission("BlockHead.*")){
 						for(i = 0; i != playersToBan.size(); i++) {
 			    				if(sender.getName().equalsIgnoreCase(playersToBan.get(i)) && playerProtection.get(i).equalsIgnoreCase("any")) {
@@ -94,7 +94,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 			    			}
 			    			ItemStack hand;
 			    			try {
-			    				hand = new ItemStack(Material.getMaterial(item2.toUpperCase()));
+			    				hand = new ItemStack(Material.getMaterial(itemName.toUpperCase()));
 			    			} catch(Exception e1) {
 			    				p.sendMessage(ChatColor.RED + "Error: You've enterred an invalid item!");
 			    				return true;
