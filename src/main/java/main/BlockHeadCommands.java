@@ -43,14 +43,14 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 				ItemStack air = new ItemStack(Material.AIR);
 				
 				
-				if(helmet.getTypeId() == TheItem[index]) {
+				if(helmet.getTypeId() == TheItemId[index]) {
 					helmet = new ItemStack(Material.AIR);
-					TheItem[index] = 0;
+					TheItemId[index] = 0;
 				}
 				
-				if(helmet.getType().toString() == TheItem2[index]) {
+				if(helmet.getType().toString() == TheItemName[index]) {
 					helmet = new ItemStack(Material.AIR);
-					TheItem2[index] = "";
+					TheItemName[index] = "";
 				}
 				
 				p.getInventory().setHelmet(air);
@@ -72,7 +72,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 					ItemStack hand = new ItemStack(Material.getMaterial(item));
 					hand.setAmount(1);
 					p.getInventory().setHelmet(hand);
-					TheItem[index] = p.getInventory().getHelmet().getTypeId();
+					TheItemId[index] = p.getInventory().getHelmet().getTypeId();
 					Virtual[index] = true;
 					return true;
 				}
@@ -101,7 +101,7 @@ public class BlockHeadCommands extends BlockHeadVar implements CommandExecutor{
 			    			}
 						hand.setAmount(1);
 						p.getInventory().setHelmet(hand);
-						TheItem2[index] = p.getInventory().getHelmet().getType().toString();
+						TheItemName[index] = p.getInventory().getHelmet().getType().toString();
 						Virtual[index] = true;
 						return true;
 					}

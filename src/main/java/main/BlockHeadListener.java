@@ -27,8 +27,8 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
  		Players.remove(event.getPlayer().getName());
  		// The players after the one who left move down a place with their state; the last place takes the empty one after it
  		for(int i = left; i >= 0 && i <= Players.size(); i++) {
- 			TheItem[i] = TheItem[i + 1];
- 			TheItem2[i] = TheItem2[i + 1];
+ 			TheItemId[i] = TheItemId[i + 1];
+ 			TheItemName[i] = TheItemName[i + 1];
  			Virtual[i] = Virtual[i + 1];
  		}
  	}
@@ -39,13 +39,13 @@ public class BlockHeadListener extends BlockHeadVar implements Listener{
  		index = Players.indexOf(p.getName());
  		if(Virtual[index] && event.getCurrentItem() != null) {
  			
- 			if(event.getCurrentItem().getTypeId() == TheItem[index]) {
+ 			if(event.getCurrentItem().getTypeId() == TheItemId[index]) {
  				p.getInventory().setHelmet(new ItemStack(Material.AIR));
- 				TheItem[index] = 0;
+ 				TheItemId[index] = 0;
  			}
- 			if(event.getCurrentItem().getType().toString() == TheItem2[index]) {
+ 			if(event.getCurrentItem().getType().toString() == TheItemName[index]) {
  				p.getInventory().setHelmet(new ItemStack(Material.AIR));
- 				TheItem2[index] = "";
+ 				TheItemName[index] = "";
  			}
  			Virtual[index] = false;
  		} 	

@@ -37,8 +37,8 @@ public class BlockHeadTest {
 		BlockHeadVar.playersToBan = new ArrayList<String>();
 		BlockHeadVar.playerProtection = new ArrayList<String>();
 		BlockHeadVar.Players.clear();
-		BlockHeadVar.TheItem = new int[1000];
-		BlockHeadVar.TheItem2 = new String[1000];
+		BlockHeadVar.TheItemId = new int[1000];
+		BlockHeadVar.TheItemName = new String[1000];
 		BlockHeadVar.Virtual = new boolean[1000];
 		server = new Server(folder.getRoot());
 		plugin = server.load();
